@@ -36,8 +36,12 @@ import java.awt.print.PrinterJob;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.Customizer;
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
+import java.beans.PersistenceDelegate;
+import java.beans.Statement;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
@@ -680,10 +684,11 @@ private boolean performLoad(String filename) {
                 CalendarPanel cp = (CalendarPanel)obj;
                 panel.add(cp);
                 panel.setNumPagesWidth(cp.getNumPagesWidth());
-                panel.setActualSize(cp.getPreferredSize());
+                _calendar = cp;
             }
         }
 
+        calcPageSize();
         panel.repaint();
         setCalendarDate(_startYear + yearCmb.getSelectedIndex(), monthCmb.getSelectedIndex());
     }
@@ -722,6 +727,30 @@ private void performSave(String filename) {
     try {
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filename));
         XMLEncoder encoder = new XMLEncoder(out);
+            // A prebuilt page's constructor adds its items, which the encoder would take as
+            // unchanged: the written page starts empty and gets every item it holds.
+        PersistenceDelegate pages = new DefaultPersistenceDelegate() {
+            protected void initialize(Class type, Object oldInstance, Object newInstance, Encoder enc) {
+                enc.writeStatement(new Statement(oldInstance, "removeAll", null));
+                super.initialize(type, oldInstance, newInstance, enc);
+            }
+        };
+            // A title's font is no saved property, and a new text or font resizes the title:
+            // its font and then its bounds are written last.
+        PersistenceDelegate titles = new DefaultPersistenceDelegate() {
+            protected void initialize(Class type, Object oldInstance, Object newInstance, Encoder enc) {
+                super.initialize(type, oldInstance, newInstance, enc);
+                Component c = (Component)oldInstance;
+                enc.writeStatement(new Statement(c, "setFont", new Object[] {c.getFont()}));
+                enc.writeStatement(new Statement(c, "setBounds", new Object[] {c.getBounds()}));
+            }
+        };
+        for (int n = 0; n < l.size(); n++) {
+            encoder.setPersistenceDelegate(l.get(n).getClass(), pages);
+        }
+        encoder.setPersistenceDelegate(monthTitleClass, titles);
+        encoder.setPersistenceDelegate(yearTitleClass, titles);
+        encoder.setPersistenceDelegate(staticTitleClass, titles);
         encoder.writeObject(l);
         encoder.close();
     } catch (IOException ex) {

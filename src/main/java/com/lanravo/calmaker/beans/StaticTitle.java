@@ -28,8 +28,9 @@ public class StaticTitle extends DateableTitle
     /** Overriden to return the minumum size (size to display the text). */
     public Dimension getPreferredSize()
     {
-        // Exactly the unscaled text width and line height, with no padding.
-        return new Dimension(getFontMetrics(_font).stringWidth(_text),
+        // Exactly the unscaled text width and line height, with no padding. A title with no
+        // text has no width but keeps its line height.
+        return new Dimension(_text != null ? getFontMetrics(_font).stringWidth(_text) : 0,
                 getFontMetrics(_font).getHeight());
     }
 
