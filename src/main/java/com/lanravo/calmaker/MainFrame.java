@@ -1435,6 +1435,8 @@ SelectBeanAction(Class beanClass) {
 public
 void actionPerformed(ActionEvent e) {
     panel.setSelectedBean(_beanClass);
+        // The page takes the focus from the toolbar button, so that Space inserts the bean
+    _calendar.requestFocusInWindow();
 }
 
 }

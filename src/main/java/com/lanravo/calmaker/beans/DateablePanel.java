@@ -652,7 +652,9 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 	protected void
 		startDrag(Point start, int mode)
 	{
-		_dragStart = start;
+		// Drag points are kept unzoomed, like the bounds they change, so the handles follow the
+		// pointer at every zoom.
+		_dragStart = new Point((int)(_iscale*start.x), (int)(_iscale*start.y));
 		_dragMode = mode;
 		if (_bounds != null)
 		{
@@ -990,7 +992,7 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 		}
 		
 		Rectangle	bounds = _selection.getBounds();
-		Point		dragPos = e.getPoint();
+		Point		dragPos = new Point((int)(_iscale*e.getX()), (int)(_iscale*e.getY()));
 		int			dx = 0, dy = 0;
 		
 		// Moves are never constrained. Only resize handles use the proportional path.
@@ -1519,7 +1521,7 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				Transferable		t = dtde.getTransferable();
 				Class				beanClass = (Class)t.getTransferData(classDataFlavor);
 
-				insertBean(beanClass, parent, loc.x, loc.y);
+				insertBean(beanClass, parent, (int)(_iscale*loc.x), (int)(_iscale*loc.y));
 
 				dtde.dropComplete(true);
 				return;
@@ -1551,7 +1553,7 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				{
 					Component	bean = insertBean(staticImageClass == null ?
 						(staticImageClass = loadClass("com.lanravo.calmaker.beans.StaticImage")) :
-						staticImageClass, parent, loc.x, loc.y);
+						staticImageClass, parent, (int)(_iscale*loc.x), (int)(_iscale*loc.y));
 	
 					if (bean != null)
 					{
