@@ -37,6 +37,9 @@ public class GrayColorChooserPanel
   protected final static DecimalFormat _formatter = new DecimalFormat(
       "##0.0");
 
+  // True while updateChooser moves the slider to follow the selected color
+  private boolean _following = false;
+
   // Private Components
   private JLabel blueLbl;
   private JLabel blackLbl;
@@ -244,7 +247,9 @@ public class GrayColorChooserPanel
   }
 
   private void graySliderStateChanged(ChangeEvent evt) {
-    actionSliderChanged();
+    if (!_following) {
+      actionSliderChanged();
+    }
   }
 
 // *********************** Abstract Method Implementation ***************
@@ -276,9 +281,13 @@ public class GrayColorChooserPanel
     int newval = 255 - (int) Math.round(0.30 * r + 0.59 * g + 0.11 * b);
     int oldval = graySlider.getValue();
     if (newval != oldval) {
-      // Moving the slider fires its change listener, which replaces the selected color with this
-      // gray.
+      // Moving the slider fires its change listener, which must not replace the selected color
+      // with this gray.
+      _following = true;
       graySlider.setValue(newval);
+      _following = false;
+      updatePercent();
+      updateRGB();
     }
   }
 

@@ -1,0 +1,68 @@
+package com.lanravo.calmaker;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Test helper: reads the program's private fields, calls its private methods and waits for the
+ * windows it opens.
+ */
+public final class Fields
+{
+	private Fields()
+	{
+	}
+	
+	public static Object get(Object o, String name)
+	{
+		for (Class c = o.getClass(); c != null; c = c.getSuperclass())
+		{
+			try
+			{
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			}
+			catch (NoSuchFieldException e)
+			{
+				// look in the superclass
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+	
+	public static Object call(Object o, String name, Object... args) throws Exception
+	{
+		for (Method m : o.getClass().getDeclaredMethods())
+		{
+			if (m.getName().equals(name) && m.getParameterTypes().length == args.length)
+			{
+				m.setAccessible(true);
+				return m.invoke(o, args);
+			}
+		}
+		throw new AssertionError("no method " + name);
+	}
+	
+	/** Waits up to five seconds for a showing window of the given class. */
+	public static <T extends Window> T showing(Class<T> type) throws InterruptedException
+	{
+		for (int n = 0; n < 100; n++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				if (type.isInstance(w) && w.isShowing())
+				{
+					return type.cast(w);
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+}

@@ -1,0 +1,58 @@
+package com.lanravo.calmaker.beans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The holiday file YEARholidays.csv of the working directory and the Table and List calendars.
+ */
+public class HolidaysTest
+{
+	private final File file = new File("2099holidays.csv");
+	
+	@After
+	public void tearDown()
+	{
+		file.delete();
+	}
+	
+	private void write(String text) throws IOException
+	{
+		Writer w = new FileWriter(file);
+		w.write(text);
+		w.close();
+	}
+	
+	@Test
+	public void theFilePutsItsTextIntoTheDaysOfItsYear() throws IOException
+	{
+		write("# holidays\n@\n1,New Year\nx,bad date\n2\n@\n14,Valentine\n");
+		CalendarBase[] calendars = {new TableCalendar(), new ListCalendar()};
+		for (CalendarBase c : calendars)
+		{
+			c.setDate(2099, 1);
+			assertEquals("Valentine", c._diary[13].getWhat());
+			c.setDate(2099, 0);
+			assertEquals("New Year", c._diary[0].getWhat());
+			assertNull(c._diary[1]);
+			c.setDate(2099, 2);
+			assertNull(c._diary);
+		}
+	}
+	
+	@Test
+	public void aMissingFileLeavesTheDaysEmpty()
+	{
+		TableCalendar c = new TableCalendar();
+		c.setDate(2099, 0);
+		assertNull(c._diary);
+	}
+}
