@@ -166,6 +166,17 @@ public class MainFrameTest
 		panel.getActionMap().get(name).actionPerformed(null);
 	}
 	
+	/** Waits up to five seconds for the component to get the focus, and returns the focus owner. */
+	private static Component focus(Component c) throws InterruptedException
+	{
+		KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+		for (int n = 0; n < 100 && kfm.getFocusOwner() != c; n++)
+		{
+			Thread.sleep(50);
+		}
+		return kfm.getFocusOwner();
+	}
+	
 	private Dimension pageFormatSize(int pagesWidth)
 	{
 		PageFormat pf = (PageFormat)Fields.get(frame, "_pageFormat");
@@ -310,13 +321,12 @@ public class MainFrameTest
 		click(300, 300);
 		assertEquals(5, page().getComponentCount());
 		
-		beanButton(YearTitle.class).doClick();
-		KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
-		for (int n = 0; n < 100 && kfm.getFocusOwner() != page(); n++)
-		{
-			Thread.sleep(50);
-		}
-		Component owner = kfm.getFocusOwner();
+		// A click on the toolbar button gives it the focus, then the page takes it back.
+		AbstractButton pick = beanButton(YearTitle.class);
+		pick.requestFocusInWindow();
+		focus(pick);
+		pick.doClick();
+		Component owner = focus(page());
 		owner.dispatchEvent(new KeyEvent(owner, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
 			KeyEvent.VK_SPACE, ' '));
 		added = page().getComponent(5);
@@ -398,6 +408,19 @@ public class MainFrameTest
 		drag(maxx - 3, maxy - 3, maxx + 47, maxy - 3, InputEvent.BUTTON1_MASK);
 		assertEquals(ratio, image.getWidth() / (double)image.getHeight(), 0.02);
 		assertTrue(image.getWidth() > r.width + 20);
+	}
+	
+	@Test
+	public void draggingAnEdgePastTheOppositeOneTurnsTheBoxOver() throws Exception
+	{
+		Component table = page().getComponent(3);
+		panel.setSelection(table);
+		Rectangle r = table.getBounds();
+		int midy = r.y + r.height / 2;
+		int east = r.x + r.width - 3;
+		drag(east, midy, r.x - 50, midy, InputEvent.BUTTON1_MASK);
+		int newEast = r.x + r.width + (r.x - 50 - east);
+		assertEquals(new Rectangle(newEast, r.y, r.x - newEast, r.height), table.getBounds());
 	}
 	
 	@Test

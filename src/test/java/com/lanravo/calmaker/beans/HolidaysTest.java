@@ -1,12 +1,16 @@
 package com.lanravo.calmaker.beans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +50,31 @@ public class HolidaysTest
 			c.setDate(2099, 2);
 			assertNull(c._diary);
 		}
+	}
+	
+	@Test
+	public void theTextIsDrawnInItsDayUnlessTheDiaryIsOff() throws IOException
+	{
+		write("@\n3,Party\n");
+		CalendarBase[] calendars = {new TableCalendar(), new ListCalendar()};
+		for (CalendarBase c : calendars)
+		{
+			c.setBounds(0, 0, 400, 600);
+			c.setDate(2099, 0);
+			BufferedImage with = paint(c);
+			c.setDiaryEnabled(false);
+			assertFalse(Arrays.equals(with.getRGB(0, 0, 400, 600, null, 0, 400),
+				paint(c).getRGB(0, 0, 400, 600, null, 0, 400)));
+		}
+	}
+	
+	private static BufferedImage paint(CalendarBase c)
+	{
+		BufferedImage image = new BufferedImage(400, 600, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		c.paint(g, 1.0);
+		g.dispose();
+		return image;
 	}
 	
 	@Test
