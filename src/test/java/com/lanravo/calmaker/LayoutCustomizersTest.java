@@ -23,11 +23,18 @@ import org.junit.Test;
  */
 public class LayoutCustomizersTest
 {
-	private static void enter(Object customizer, String field, String text)
+	/** Types into a field and presses Enter, on the event thread as a user would. */
+	private static void enter(Object customizer, String field, final String text) throws Exception
 	{
-		JTextField f = (JTextField)Fields.get(customizer, field);
-		f.setText(text);
-		f.postActionEvent();
+		final JTextField f = (JTextField)Fields.get(customizer, field);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				f.setText(text);
+				f.postActionEvent();
+			}
+		});
 	}
 	
 	@Test
@@ -59,7 +66,7 @@ public class LayoutCustomizersTest
 	}
 	
 	@Test
-	public void gridBagFieldsSetTheConstraintsAndTheInsetsKeysStepTheInsetAtTheCaret()
+	public void gridBagFieldsSetTheConstraintsAndTheInsetsKeysStepTheInsetAtTheCaret() throws Exception
 	{
 		CalendarPanel page = new CalendarPanel();
 		page.setLayout(new GridBagLayout());
