@@ -307,6 +307,10 @@ public class MainFrameTest
 		int maxy = (int)(0.5 * r.y) + (int)(0.5 * r.height);
 		drag(maxx - 3, maxy - 3, maxx + 7, maxy + 7, InputEvent.BUTTON1_MASK);
 		assertEquals(new Rectangle(r.x, r.y, r.width + 20, r.height + 20), table.getBounds());
+		// A toolbar button dropped on the page lands under the pointer.
+		panel.getDropTarget().drop(new TestDrop(panel, new Point(280, 15),
+			frame.new TransferableClassObject(StaticTitle.class)));
+		assertEquals(new Point(560, 30), page().getComponent(4).getLocation());
 	}
 	
 	@Test
