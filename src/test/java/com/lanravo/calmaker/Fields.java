@@ -4,9 +4,11 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Test helper: reads the program's private fields, calls its private methods and waits for the
- * windows it opens.
+ * event thread and the windows it opens.
  */
 public final class Fields
 {
@@ -47,6 +49,17 @@ public final class Fields
 			}
 		}
 		throw new AssertionError("no method " + name);
+	}
+	
+	/** Waits until the event thread has handled the events queued so far. */
+	public static void flush() throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+			}
+		});
 	}
 	
 	/** Waits up to five seconds for a showing window of the given class. */

@@ -55,12 +55,7 @@ public class LayoutCustomizersTest
 		assertEquals(new Rectangle(10, 20, 100, 50), title.getBounds());
 		// The fields follow the item when it is moved on the page.
 		title.setLocation(40, 60);
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-			}
-		});
+		Fields.flush();
 		assertEquals("40", ((JTextField)Fields.get(c, "xTxt")).getText());
 		assertEquals("60", ((JTextField)Fields.get(c, "yTxt")).getText());
 	}

@@ -148,12 +148,7 @@ public class MainFrameTest
 	private void drag(int x, int y, int tox, int toy, int modifiers) throws Exception
 	{
 		// The handles follow the item through component events, which the event queue delivers.
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-			}
-		});
+		Fields.flush();
 		mouse(MouseEvent.MOUSE_PRESSED, x, y, modifiers);
 		mouse(MouseEvent.MOUSE_DRAGGED, tox, toy, modifiers);
 		mouse(MouseEvent.MOUSE_RELEASED, tox, toy, modifiers);
