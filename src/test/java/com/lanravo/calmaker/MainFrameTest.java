@@ -640,6 +640,12 @@ public class MainFrameTest
 		combo("monthCmb").setSelectedIndex(2);
 		assertTrue(same(sheet, w, paint(w, h, 1.0)));
 		assertFalse(same(sheet, 0, paint(w, h, 1.0)));
+		// December's sheet ends with January of the next year.
+		combo("monthCmb").setSelectedIndex(11);
+		sheet = print(pf);
+		combo("yearCmb").setSelectedIndex(1);
+		combo("monthCmb").setSelectedIndex(0);
+		assertTrue(same(sheet, w, paint(w, h, 1.0)));
 	}
 	
 	@Test

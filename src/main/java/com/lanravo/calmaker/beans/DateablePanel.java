@@ -497,7 +497,8 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				graphics.setColor(Color.lightGray);
 				graphics.drawLine((int)(leftMargin + rightMargin) + pageWidth, (int)topMargin,
 					(int)(leftMargin + rightMargin) + pageWidth, (int)topMargin + pageHeight);
-				setDate(_year, month + 1);
+				// December's next month is January of the next year.
+				setDate(_year + (month + 1) / 12, (month + 1) % 12);
 				paint(pg2, scale);
 				setDate(_year, month);
 
