@@ -4,11 +4,12 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
- * Test helper: reads the program's private fields, calls its private methods and waits for the
- * event thread and the windows it opens.
+ * Test helper: reads the program's private fields, calls its private methods, types into its
+ * fields and waits for the event thread and the windows it opens.
  */
 public final class Fields
 {
@@ -49,6 +50,20 @@ public final class Fields
 			}
 		}
 		throw new AssertionError("no method " + name);
+	}
+	
+	/** Types into a text field of the owner and presses Enter, on the event thread as a user would. */
+	public static void enter(Object owner, String field, final String text) throws Exception
+	{
+		final JTextField f = (JTextField)get(owner, field);
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				f.setText(text);
+				f.postActionEvent();
+			}
+		});
 	}
 	
 	/** Waits until the event thread has handled the events queued so far. */

@@ -14,7 +14,6 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -23,20 +22,6 @@ import org.junit.Test;
  */
 public class LayoutCustomizersTest
 {
-	/** Types into a field and presses Enter, on the event thread as a user would. */
-	private static void enter(Object customizer, String field, final String text) throws Exception
-	{
-		final JTextField f = (JTextField)Fields.get(customizer, field);
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				f.setText(text);
-				f.postActionEvent();
-			}
-		});
-	}
-	
 	@Test
 	public void coordinatesKeepProportionsWhenLockedAndIgnoreBadNumbers() throws Exception
 	{
@@ -47,11 +32,11 @@ public class LayoutCustomizersTest
 		NullLayoutCustomizer c = new NullLayoutCustomizer();
 		c.setObject(title);
 		((AbstractButton)Fields.get(c, "constrainBtn")).doClick();
-		enter(c, "widthTxt", "300");
+		Fields.enter(c, "widthTxt", "300");
 		assertEquals(new Rectangle(10, 20, 300, 150), title.getBounds());
-		enter(c, "heightTxt", "50");
+		Fields.enter(c, "heightTxt", "50");
 		assertEquals(new Rectangle(10, 20, 100, 50), title.getBounds());
-		enter(c, "xTxt", "oops");
+		Fields.enter(c, "xTxt", "oops");
 		assertEquals(new Rectangle(10, 20, 100, 50), title.getBounds());
 		// The fields follow the item when it is moved on the page.
 		title.setLocation(40, 60);
@@ -70,9 +55,9 @@ public class LayoutCustomizersTest
 		GridBagLayoutCustomizer c = new GridBagLayoutCustomizer();
 		c.setObject(title);
 		GridBagLayout layout = (GridBagLayout)page.getLayout();
-		enter(c, "weightXTxt", "1");
+		Fields.enter(c, "weightXTxt", "1");
 		assertEquals("1.0", ((JTextField)Fields.get(c, "weightXTxt")).getText());
-		enter(c, "gridWidthTxt", "x");
+		Fields.enter(c, "gridWidthTxt", "x");
 		assertEquals("1", ((JTextField)Fields.get(c, "gridWidthTxt")).getText());
 		((AbstractButton)Fields.get(Fields.get(c, "fillEdit"), "horizBtn")).doClick();
 		((AbstractButton)Fields.get(Fields.get(c, "anchorEdit"), "southEastBtn")).doClick();

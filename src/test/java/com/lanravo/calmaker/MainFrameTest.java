@@ -57,7 +57,6 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -464,9 +463,7 @@ public class MainFrameTest
 		button("propsItem").doClick();
 		PropertiesDialog props = (PropertiesDialog)Fields.get(frame, "_props");
 		Object coords = props.getLayoutCustomizer();
-		JTextField x = (JTextField)Fields.get(coords, "xTxt");
-		x.setText("77");
-		x.postActionEvent();
+		Fields.enter(coords, "xTxt", "77");
 		assertEquals(77, title.getX());
 		
 		panel.setSelection(page());
@@ -475,9 +472,7 @@ public class MainFrameTest
 		panel.setSelection(title);
 		Object gridbag = props.getLayoutCustomizer();
 		assertEquals(GridBagLayoutCustomizer.class, gridbag.getClass());
-		JTextField gridx = (JTextField)Fields.get(gridbag, "gridXTxt");
-		gridx.setText("2");
-		gridx.postActionEvent();
+		Fields.enter(gridbag, "gridXTxt", "2");
 		assertEquals(2, ((GridBagLayout)page().getLayout()).getConstraints(title).gridx);
 	}
 	

@@ -16,27 +16,20 @@ import org.junit.Test;
  */
 public class ColorPanelsTest
 {
-	private static void enter(Object panel, String field, String text)
-	{
-		JTextField f = (JTextField)Fields.get(panel, field);
-		f.setText(text);
-		f.postActionEvent();
-	}
-	
 	@Test
-	public void webDigitsAndGreyPercentSetTheChosenColour()
+	public void webDigitsAndGreyPercentSetTheChosenColour() throws Exception
 	{
 		JColorChooser chooser = new JColorChooser();
 		WebColorChooserPanel web = new WebColorChooserPanel();
 		GrayColorChooserPanel grey = new GrayColorChooserPanel();
 		chooser.addChooserPanel(web);
 		chooser.addChooserPanel(grey);
-		enter(web, "webTxt", "FF0080");
+		Fields.enter(web, "webTxt", "FF0080");
 		assertEquals(new Color(255, 0, 128), chooser.getColor());
-		enter(web, "webTxt", "#12345");
+		Fields.enter(web, "webTxt", "#12345");
 		assertEquals(new Color(255, 0, 128), chooser.getColor());
 		assertEquals("FF0080", ((JTextField)Fields.get(web, "webTxt")).getText());
-		enter(grey, "percentTxt", "25");
+		Fields.enter(grey, "percentTxt", "25");
 		assertEquals(new Color(191, 191, 191), chooser.getColor());
 		assertEquals("BFBFBF", ((JTextField)Fields.get(web, "webTxt")).getText());
 	}

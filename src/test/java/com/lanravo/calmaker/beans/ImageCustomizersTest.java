@@ -31,18 +31,15 @@ public class ImageCustomizersTest
 	}
 	
 	@Test
-	public void theFileNameFieldSetsOrClearsThePicture()
+	public void theFileNameFieldSetsOrClearsThePicture() throws Exception
 	{
 		StaticImage image = new StaticImage();
 		StaticImageCustomizer c = new StaticImageCustomizer();
 		c.setObject(image);
-		JTextField name = (JTextField)Fields.get(c, "imageTxt");
-		assertEquals("images/logo.gif", name.getText());
-		name.setText("other.gif");
-		name.postActionEvent();
+		assertEquals("images/logo.gif", ((JTextField)Fields.get(c, "imageTxt")).getText());
+		Fields.enter(c, "imageTxt", "other.gif");
 		assertEquals("other.gif", image.getImage());
-		name.setText("");
-		name.postActionEvent();
+		Fields.enter(c, "imageTxt", "");
 		assertNull(image.getImage());
 	}
 }

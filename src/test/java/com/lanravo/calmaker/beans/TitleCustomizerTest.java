@@ -35,25 +35,18 @@ public class TitleCustomizerTest
 		}
 	}
 	
-	private static void type(TitleCustomizer c, String text)
-	{
-		JTextField field = (JTextField)Fields.get(c, "textTxt");
-		field.setText(text);
-		field.postActionEvent();
-	}
-	
 	@Test
-	public void clearingAStaticTitlesTextLeavesAnEmptyTitle()
+	public void clearingAStaticTitlesTextLeavesAnEmptyTitle() throws Exception
 	{
 		StaticTitle title = new StaticTitle();
 		TitleCustomizer c = new TitleCustomizer();
 		c.setObject(title);
 		int lineHeight = title.getPreferredSize().height;
-		type(c, "");
+		Fields.enter(c, "textTxt", "");
 		assertNull(title.getText());
 		assertEquals(0, title.getWidth());
 		assertEquals(lineHeight, title.getHeight());
-		type(c, "Holidays");
+		Fields.enter(c, "textTxt", "Holidays");
 		assertEquals("Holidays", title.getText());
 		assertTrue(title.getWidth() > 0);
 	}
