@@ -635,9 +635,14 @@ public class MainFrameTest
 		combo("monthCmb").setSelectedIndex(2);
 		assertTrue(same(sheet, w, paint(w, h, 1.0)));
 		assertFalse(same(sheet, 0, paint(w, h, 1.0)));
-		// December's sheet ends with January of the next year.
+		// December's sheet ends with January of the next year, however often the JDK prints it,
+		// and the page stays on December of this year.
 		combo("monthCmb").setSelectedIndex(11);
+		BufferedImage december = paint(w, h, 1.0);
+		print(pf);
 		sheet = print(pf);
+		assertTrue(same(sheet, 0, december));
+		assertTrue(same(paint(w, h, 1.0), 0, december));
 		combo("yearCmb").setSelectedIndex(1);
 		combo("monthCmb").setSelectedIndex(0);
 		assertTrue(same(sheet, w, paint(w, h, 1.0)));

@@ -487,20 +487,20 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				// margin.
 				Graphics	pg2 = graphics.create((int)(2.0*leftMargin + rightMargin)
 					+ pageWidth, (int)(topMargin), pageWidth, pageHeight);
-				int			month = _month;
+				int			month = _month, year = _year;
 				
 				// The same components are painted twice, first with the stored month and then with
 				// the next one. The date is then restored so the screen shows the original month
 				// again.
-				setDate(_year, month);
+				setDate(year, month);
 				paint(pg1, scale);
 				graphics.setColor(Color.lightGray);
 				graphics.drawLine((int)(leftMargin + rightMargin) + pageWidth, (int)topMargin,
 					(int)(leftMargin + rightMargin) + pageWidth, (int)topMargin + pageHeight);
 				// December's next month is January of the next year.
-				setDate(_year + (month + 1) / 12, (month + 1) % 12);
+				setDate(year + (month + 1) / 12, (month + 1) % 12);
 				paint(pg2, scale);
-				setDate(_year, month);
+				setDate(year, month);
 
 				pg1.dispose();
 				pg2.dispose();
