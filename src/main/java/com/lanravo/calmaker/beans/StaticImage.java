@@ -70,11 +70,11 @@ public class StaticImage extends JComponent implements IScaleable, Accessible {
             _observer = new ImageObserver() {
                 public boolean imageUpdate(Image img, int infoflags, int x,
                         int y, int width, int height) {
-                    // On abort the tracker status is neither COMPLETE nor LOADING, so the repaint
-                    // shows "Failed!". Returning false stops further updates, and true keeps them
-                    // coming.
-                    if ((infoflags & ImageObserver.ABORT) != 0) {
-                        // image loading was aborted
+                    // Once the image is complete the repaint shows it; on abort the tracker status
+                    // is neither COMPLETE nor LOADING, so the repaint shows "Failed!". Returning
+                    // false stops further updates, and true keeps them coming.
+                    if ((infoflags & (ImageObserver.ALLBITS | ImageObserver.ABORT)) != 0) {
+                        // image loading is complete or was aborted
                         StaticImage.this.repaint();
                         return false; // turn off observation
                     } else {

@@ -2,19 +2,34 @@ package com.lanravo.calmaker.beans;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanravo.calmaker.Fields;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * The Properties tab of the two image beans: the month image table and the file name field.
+ * The two image beans: the Properties tab's month image table and file name field, and the
+ * repaint that shows a static image's picture once it has loaded.
  */
 public class ImageCustomizersTest
 {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	
 	@Test
 	public void theMonthTableAndTheImageFollowEachOther()
 	{
@@ -41,5 +56,37 @@ public class ImageCustomizersTest
 		assertEquals("other.gif", image.getImage());
 		Fields.enter(c, "imageTxt", "");
 		assertNull(image.getImage());
+	}
+	
+	@Test
+	public void aStaticImageRepaintsOnceItsPictureHasLoaded() throws Exception
+	{
+		File file = tmp.newFile("picture.gif");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", file);
+		final StaticImage image = new StaticImage();
+		image.setSize(100, 100);
+		image.setImage(file.getPath());
+		final CountDownLatch repainted = new CountDownLatch(1);
+		RepaintManager.setCurrentManager(new RepaintManager()
+		{
+			public void addDirtyRegion(JComponent c, int x, int y, int w, int h)
+			{
+				if (c == image)
+				{
+					repainted.countDown();
+				}
+				super.addDirtyRegion(c, x, y, w, h);
+			}
+		});
+		try
+		{
+			// The first paint starts the load and shows "Loading..."; only the observer repaints.
+			image.paint(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB).createGraphics(), 1.0);
+			assertTrue(repainted.await(5, TimeUnit.SECONDS));
+		}
+		finally
+		{
+			RepaintManager.setCurrentManager(null);
+		}
 	}
 }
