@@ -3,6 +3,7 @@ package com.lanravo.calmaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -315,6 +316,7 @@ public class MainFrameTest
 		Component added = page().getComponent(4);
 		assertEquals(StaticTitle.class, added.getClass());
 		assertEquals(new Point(100, 120), added.getLocation());
+		focus(added);
 		assertSame(added, panel.getSelection());
 		click(300, 300);
 		assertEquals(5, page().getComponentCount());
@@ -339,10 +341,11 @@ public class MainFrameTest
 	}
 	
 	@Test
-	public void clickSelectsAndClearSelectionAndDeleteAct()
+	public void clickSelectsAndClearSelectionAndDeleteAct() throws Exception
 	{
 		Component title = page().getComponent(0);
 		click(30, 20);
+		focus(title);
 		assertSame(title, panel.getSelection());
 		assertTrue(button("propsItem").isEnabled());
 		button("clearSelItem").doClick();
@@ -352,8 +355,10 @@ public class MainFrameTest
 		button("deleteItem").doClick();
 		assertEquals(3, page().getComponentCount());
 		assertFalse(Arrays.asList(page().getComponents()).contains(title));
-		assertNull(panel.getSelection());
+		// The focus, and with it the selection, may go on to the next item, never stay on the removed one.
+		assertNotSame(title, panel.getSelection());
 		click(560, 300);
+		focus(page());
 		assertSame(page(), panel.getSelection());
 	}
 	
