@@ -542,8 +542,12 @@ public class MainFrameTest
 		t.start();
 		JDialog dialog = Fields.showing(JDialog.class);
 		Object message = ((JOptionPane)dialog.getContentPane().getComponent(0)).getMessage();
-		dialog.dispose();
-		t.join(5000);
+		// A dialog closed before its modal loop has begun stays waiting, so it is closed until the drop returns.
+		for (int n = 0; n < 100 && t.isAlive(); n++)
+		{
+			dialog.dispose();
+			t.join(50);
+		}
 		assertEquals(Boolean.FALSE, d.completed);
 		return (String)message;
 	}
