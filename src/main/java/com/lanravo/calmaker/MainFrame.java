@@ -44,18 +44,22 @@ import java.beans.PersistenceDelegate;
 import java.beans.Statement;
 import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.Stack;
 import java.util.Vector;
 
 import javax.print.PrintService;
@@ -71,6 +75,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
@@ -79,6 +84,12 @@ import javax.swing.KeyStroke;
 import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.filechooser.FileFilter;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Taurus Calendar Maker
@@ -172,6 +183,19 @@ static final int           COVERSHEET = 4;
 
 public
 static double              scale = 1.0;
+
+    /** What a template may hold: XMLEncoder's elements and attributes, the classes of what
+     *  performSave writes besides the program's own pages and items, and the methods it calls */
+private static final List    templateElements = Arrays.asList(new String[] {"java", "object", "void",
+    "array", "null", "string", "char", "boolean", "byte", "short", "int", "long", "float", "double"});
+private static final List    templateAttributes = Arrays.asList(new String[] {"version", "class", "id",
+    "idref", "method", "property", "index", "length", "code"});
+private static final List    templateClasses = Arrays.asList(new String[] {"java.beans.XMLDecoder",
+    "java.util.ArrayList", "java.util.Date", "java.lang.String", "java.awt.Color", "java.awt.Font",
+    "java.awt.Point", "java.awt.Dimension", "java.awt.Rectangle", "java.awt.Insets",
+    "java.awt.GridBagLayout", "java.awt.GridBagConstraints"});
+private static final List    templateMethods = Arrays.asList(new String[] {"add", "removeAll", "setFont",
+    "setBounds", "addLayoutComponent", "getField", "set", "get"});
 
 
     /** Keep track of drop sources */
@@ -666,11 +690,13 @@ private void actionLoad() {
 private boolean performLoad(String filename) {
     Object o = null;
     try {
-        BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
-        XMLDecoder decoder = new XMLDecoder(in);
+            // The file is read once, so that the decoder gets the very lines that were checked
+        byte[] data = Files.readAllBytes(new File(filename).toPath());
+        checkTemplate(data);
+        XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(data));
         o = decoder.readObject();
         decoder.close();
-    } catch (IOException ex) {
+    } catch (IOException | ArrayIndexOutOfBoundsException ex) {   // unreadable, or no object in it
         ex.printStackTrace();
         return false;
     }
@@ -697,6 +723,74 @@ private boolean performLoad(String filename) {
 }
 
 
+    /**
+     * Refuses a template that makes or calls anything other than the pages, items and values
+     * that performSave writes, so that opening a file runs none of its author's code.
+     */
+private static void checkTemplate(byte[] data) throws IOException {
+    try {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+            // The encoder writes no DOCTYPE, and an entity could be read apart from this check
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        factory.newSAXParser().parse(new ByteArrayInputStream(data), new DefaultHandler() {
+            private Stack methods = new Stack();
+            private HashSet fields = new HashSet();     // ids of the fields, which nothing may name
+
+            public void startElement(String uri, String localName, String name, Attributes atts)
+                    throws SAXException {
+                String method = atts.getValue("method");
+                String type = atts.getValue("class");
+                String property = atts.getValue("property");
+                boolean ok = templateElements.contains(name) && !"class".equals(property)
+                    && !fields.contains(atts.getValue("idref"))
+                    && (method == null || templateMethods.contains(method))
+                    && (type == null || (property == null && isTemplateClass(type)));
+                for (int n = 0; n < atts.getLength(); n++) {
+                    ok &= templateAttributes.contains(atts.getQName(n));
+                }
+                    // A field that getField gives is only set or read, and goes nowhere else
+                if ("getField".equals(method)) {
+                    ok &= name.equals("void");
+                    if (atts.getValue("id") != null) {
+                        fields.add(atts.getValue("id"));
+                    }
+                }
+                if (!methods.isEmpty() && "getField".equals(methods.peek())) {
+                    for (int n = 0; n < atts.getLength(); n++) {
+                        ok &= atts.getQName(n).equals("id") || atts.getQName(n).equals("method");
+                    }
+                    ok &= method == null || method.equals("set") || method.equals("get");
+                }
+                if (!ok) {
+                    throw new SAXException("Not a calendar template: <" + name + "> "
+                        + (type != null ? type + " " : "") + (method != null ? method : ""));
+                }
+                methods.push(method);
+            }
+
+            public void endElement(String uri, String localName, String name) {
+                methods.pop();
+            }
+        });
+    } catch (ParserConfigurationException | SAXException ex) {
+        throw new IOException(ex.toString());
+    }
+}
+
+
+private static boolean isTemplateClass(String name) {
+    if (templateClasses.contains(name)) {
+        return true;
+    }
+    try {
+            // The program's own pages and items, looked up without running their code
+        Class c = Class.forName(name, false, MainFrame.class.getClassLoader());
+        return IScaleable.class.isAssignableFrom(c) || IDateable.class.isAssignableFrom(c);
+    } catch (ClassNotFoundException ex) {
+        return false;
+    }
+}
+
 private void actionSave() {
     if (_filename == null) {
         actionSaveAs();
@@ -712,13 +806,14 @@ private void actionSaveAs() {
     savedlg.addChoosableFileFilter(calFilter = new CalendarFileFilter());
     savedlg.setFileFilter(calFilter);
     if (savedlg.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
-        setFilename(savedlg.getSelectedFile());
-        performSave(_filename.toString());
+        if (performSave(savedlg.getSelectedFile().toString())) {
+            setFilename(savedlg.getSelectedFile());
+        }
     }
 }
 
 
-private void performSave(String filename) {
+private boolean performSave(String filename) {
     ArrayList l = new ArrayList();
     for (int n = 0; n < panel.getComponentCount(); n++) {
         l.add(panel.getComponent(n));
@@ -755,7 +850,12 @@ private void performSave(String filename) {
         encoder.close();
     } catch (IOException ex) {
         ex.printStackTrace();
+        JOptionPane.showMessageDialog(this, ex.getMessage(), calendarMaker.getString("Save_"),
+            JOptionPane.ERROR_MESSAGE);
+        return false;
     }
+
+    return true;
 }
 
 
@@ -1424,7 +1524,7 @@ SelectBeanAction(Class beanClass) {
         putValue(SMALL_ICON, new ImageIcon(bi.getIcon(BeanInfo.ICON_COLOR_16x16)));
     } catch (IntrospectionException ex) {
         ex.printStackTrace();
-        putValue(SMALL_ICON, MainFrame.this.getClass().getResource("/com/lanravo/calmaker/icons/unknownC16.gif"));
+        putValue(SMALL_ICON, new ImageIcon(MainFrame.this.getClass().getResource("/com/lanravo/calmaker/icons/unknownC16.gif")));
     }
 
     String fmt = calendarMaker.getString("Bean_Tooltip_Format");

@@ -30,7 +30,9 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -45,7 +47,9 @@ import java.awt.print.Printable;
 import java.beans.Customizer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -56,6 +60,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
@@ -306,6 +311,13 @@ public class MainFrameTest
 		panel.getDropTarget().drop(new TestDrop(panel, new Point(280, 15),
 			frame.new TransferableClassObject(StaticTitle.class)));
 		assertEquals(new Point(560, 30), page().getComponent(4).getLocation());
+		// So do a click and an image dropped on a page away from the origin, as a template may place it.
+		page().setLocation(40, 20);
+		beanButton(YearTitle.class).doClick();
+		click(300, 160);
+		assertEquals(new Point(560, 300), page().getComponent(5).getLocation());
+		drop(new Point(300, 210), tmp.newFile("p.gif"));
+		assertEquals(new Point(560, 400), page().getComponent(6).getLocation());
 	}
 	
 	@Test
@@ -519,6 +531,66 @@ public class MainFrameTest
 		DateablePanel startedPanel = (DateablePanel)Fields.get(started, "panel");
 		assertEquals(1, startedPanel.getComponentCount());
 		assertEquals(saved, describe((Container)startedPanel.getComponent(0)));
+	}
+	
+	@Test
+	public void openRefusesWhatThePageNeverWritesAndKeepsAGridBagPage() throws Exception
+	{
+		File file = tmp.newFile("other.cal");
+		Writer w = new FileWriter(file);
+		w.write("<java><object class=\"java.util.ArrayList\"><void method=\"add\">"
+			+ "<object class=\"java.lang.System\" method=\"setProperty\"><string>calmaker.opened</string>"
+			+ "<string>yes</string></object></void></object></java>");
+		w.close();
+		Component shown = page();
+		assertEquals(Boolean.FALSE, Fields.call(frame, "performLoad", file.toString()));
+		assertNull(System.getProperty("calmaker.opened"));
+		assertSame(shown, page());
+		
+		// What performSave writes for a GridBag page comes back.
+		Component title = page().getComponent(0);
+		page().setLayout(new GridBagLayout());
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridx = 2;
+		c.insets = new Insets(1, 2, 3, 4);
+		c.weightx = 0.5;
+		((GridBagLayout)page().getLayout()).setConstraints(title, c);
+		Fields.call(frame, "performSave", file.toString());
+		assertEquals(Boolean.TRUE, Fields.call(frame, "performLoad", file.toString()));
+		GridBagConstraints loaded = ((GridBagLayout)page().getLayout()).getConstraints(page().getComponent(0));
+		assertEquals(Arrays.asList(2, c.insets, 0.5), Arrays.asList(loaded.gridx, loaded.insets, loaded.weightx));
+	}
+	
+	@Test
+	public void saveAsWhereNothingCanBeWrittenShowsAnErrorAndKeepsTheName() throws Exception
+	{
+		String title = frame.getTitle();
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				button("saveAsItem").doClick();
+			}
+		});
+		final JFileChooser chooser = (JFileChooser)Fields.showing(JDialog.class).getContentPane().getComponent(0);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				chooser.setSelectedFile(new File(tmp.getRoot(), "missing/x.cal"));
+				chooser.approveSelection();
+			}
+		});
+		Fields.flush();
+		JDialog error = Fields.showing(JDialog.class);
+		assertTrue(error.getContentPane().getComponent(0) instanceof JOptionPane);
+		for (int n = 0; n < 100 && error.isShowing(); n++)
+		{
+			error.dispose();
+			Thread.sleep(50);
+		}
+		Fields.flush();
+		assertEquals(title, frame.getTitle());
 	}
 	
 	private void drop(Point at, File... files)

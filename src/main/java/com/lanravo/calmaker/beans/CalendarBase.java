@@ -389,12 +389,16 @@ public abstract class CalendarBase extends JComponent implements IDateable, ISca
      */
     protected void addDiaryEntry(CalendarCell entry) {
         if (_diary == null) {
-            // The array is created lazily, sized to the current month. A date below 1 or past the
-            // month's end, such as 30 in February, throws ArrayIndexOutOfBoundsException.
+            // The array is created lazily, sized to the current month.
             _diary = new CalendarCell[getDaysInMonth()];
         }
         int startdate = entry.getDate();
         int start = startdate - 1;
+        // A date below 1 or past the month's end, such as 30 in February, is reported and skipped.
+        if ((start < 0) || (start >= _diary.length)) {
+            System.out.println("Corrupt holiday file (date), day: " + startdate + " " + entry.getWhat());
+            return;
+        }
         // With several entries on one day, the count goes up for each one but _diary keeps only
         // the last. Each entry is given its 1-based position among that day's entries.
         _cells[start]++;
@@ -445,6 +449,7 @@ public abstract class CalendarBase extends JComponent implements IDateable, ISca
             BufferedReader in  = new BufferedReader(file);
 
             loadHolidays(year, in);
+            in.close();
 
         } catch (FileNotFoundException e) {
             System.out.println("Missing holdiay file: " + filename);

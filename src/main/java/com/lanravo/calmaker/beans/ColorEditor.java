@@ -225,9 +225,11 @@ public class ColorEditor extends EditorBase implements FocusListener
 			AbstractColorChooserPanel htmlPanel = new WebColorChooserPanel();
 			_chooser.addChooserPanel(htmlPanel);
 		}
-		// Each editor creates its dialog once and reuses it. Only OK has a listener, so Cancel
-		// leaves the value unchanged.
-		if(_colordlg == null) {
+		// Each editor creates its dialog once and reuses it, until another editor's dialog takes
+		// the shared chooser. Only OK has a listener, so Cancel leaves the value unchanged.
+		if(_colordlg == null || _chooser.getTopLevelAncestor() != _colordlg) {
+			if(_colordlg != null)
+				_colordlg.dispose();
 			
 			_colordlg = JColorChooser.createDialog(ColorEditor.this, resources.getString("Color_Chooser"), true, _chooser,
 																				new ActionListener() {
@@ -235,9 +237,8 @@ public class ColorEditor extends EditorBase implements FocusListener
 					{
 						setValue(_chooser.getColor());
 
-						// Here "this" is the anonymous listener, not the editor. The command
-						// string is the Color's toString.
-						fireActionEvent(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, _value.toString()));
+						// The source is the editor. The command string is the Color's toString.
+						fireActionEvent(new ActionEvent(ColorEditor.this, ActionEvent.ACTION_PERFORMED, _value.toString()));
 					}
 				}, null);
 		}
@@ -268,6 +269,7 @@ public class ColorEditor extends EditorBase implements FocusListener
 			g.setColor(Color.black);
 			// drawRect covers width+1 pixels, so 15 outlines exactly the 16x16 fill.
 			g.drawRect(0, 0, 15, 15);
+			g.dispose();
 		}
 		
 		// change the text and draw the new icon

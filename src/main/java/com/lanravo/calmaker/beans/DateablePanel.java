@@ -715,6 +715,7 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 			if (c instanceof Container)
 			{
 				((Container)c).removeContainerListener(this);
+				recursiveRemoveListeners((Container)c);
 			}
 		}
 	
@@ -843,8 +844,8 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 			{
 				int			x, y;
 			
-				x = (int)(_iscale*(e.getX() - parent.getX()));
-				y = (int)(_iscale*(e.getY() - parent.getY()));
+				x = (int)(_iscale*e.getX()) - parent.getX();
+				y = (int)(_iscale*e.getY()) - parent.getY();
 
 				insertBean(_selBean, parent, x, y);
 
@@ -1522,10 +1523,14 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				Transferable		t = dtde.getTransferable();
 				Class				beanClass = (Class)t.getTransferData(classDataFlavor);
 
-				insertBean(beanClass, parent, (int)(_iscale*loc.x), (int)(_iscale*loc.y));
-
-				dtde.dropComplete(true);
-				return;
+				// insertBean prints its own failure and gives null.
+				if (insertBean(beanClass, parent, (int)(_iscale*loc.x) - parent.getX(),
+					(int)(_iscale*loc.y) - parent.getY()) != null)
+				{
+					dtde.dropComplete(true);
+					return;
+				}
+				msg = "Import_Exception_Error";
 			}
 			catch (Exception e)
 			{
@@ -1554,15 +1559,16 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 				{
 					Component	bean = insertBean(staticImageClass == null ?
 						(staticImageClass = loadClass("com.lanravo.calmaker.beans.StaticImage")) :
-						staticImageClass, parent, (int)(_iscale*loc.x), (int)(_iscale*loc.y));
+						staticImageClass, parent, (int)(_iscale*loc.x) - parent.getX(),
+						(int)(_iscale*loc.y) - parent.getY());
 	
 					if (bean != null)
 					{
 						((StaticImage)bean).setImage(file.toString());
+						dtde.dropComplete(true);
+						return;
 					}
-					
-					dtde.dropComplete(true);
-					return;
+					msg = "Import_Exception_Error";
 				}
 				catch (Exception e)
 				{

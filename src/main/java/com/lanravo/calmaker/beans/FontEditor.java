@@ -195,7 +195,9 @@ public class FontEditor
     }
     catch (NumberFormatException ex) {
       // The typed size was not an integer, so put the current font's size back into the combo.
-      sizeCmb.setSelectedItem(Integer.toString(_value.getSize()));
+      if (_value != null) {
+        sizeCmb.setSelectedItem(Integer.toString(_value.getSize()));
+      }
     }
   }
 }

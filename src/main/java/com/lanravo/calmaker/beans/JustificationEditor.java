@@ -159,8 +159,8 @@ extends EditorBase {
 		public void actionPerformed(ActionEvent e) {
 			setValue(_justification);
 			// The action event fires on every click, even on the already-selected button, while
-			// setValue fires only on a change. The event source is this listener, not the editor.
-			fireActionEvent(new ActionEvent(this,
+			// setValue fires only on a change. The event source is the editor.
+			fireActionEvent(new ActionEvent(JustificationEditor.this,
 					ActionEvent.ACTION_PERFORMED, Integer.toString(_value)));
 		}
 	}

@@ -33,10 +33,10 @@ public class MonthTitle extends DateableTitle
     switch (_justification)
     {
       case 1: /* centre */
-        hpos = (getWidth () - metrics.stringWidth (monthName)) / 2.0f;
+        hpos = ((float) (scale * getWidth ()) - metrics.stringWidth (monthName)) / 2.0f;
         break;
       case 2: /* right */
-        hpos = getWidth () - metrics.stringWidth (monthName);
+        hpos = (float) (scale * getWidth ()) - metrics.stringWidth (monthName);
         break;
       default:
         hpos = 0;

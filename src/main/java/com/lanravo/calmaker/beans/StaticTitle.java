@@ -50,11 +50,12 @@ public class StaticTitle extends DateableTitle
         switch (_justification)
         {
         case 1:
-            // Example: width 200 and text width 60 give hpos 70.
-            hpos = (getWidth() - thefontmetrics.stringWidth(_text)) / 2F;
+            // The text is scaled, and so is the width. Example: width 200 at scale 1 and text
+            // width 60 give hpos 70.
+            hpos = ((float) (scale * getWidth()) - thefontmetrics.stringWidth(_text)) / 2F;
             break;
         case 2:
-            hpos = getWidth() - thefontmetrics.stringWidth(_text);
+            hpos = (float) (scale * getWidth()) - thefontmetrics.stringWidth(_text);
             break;
         default:
             hpos = 0F; // leftmargin).

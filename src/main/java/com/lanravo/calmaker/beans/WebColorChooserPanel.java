@@ -324,8 +324,8 @@ public class WebColorChooserPanel extends AbstractColorChooserPanel {
     protected static int[] decodeString(String str)
         throws NumberFormatException {
         // Exactly six digits are required. The "#" is shown by hashLbl, so an entry such as
-        // "#FF0080" (7 chars) is rejected.
-        if (str.length()!=6) {
+        // "#FF0080" (7 chars) is rejected, and so is a sign, as in "-1-1-1".
+        if (str.length()!=6 || str.indexOf('-')!=-1) {
             throw new NumberFormatException("Need 6 hex digits");
         }
         String r = str.substring(0,2);

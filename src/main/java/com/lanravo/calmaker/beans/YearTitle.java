@@ -35,12 +35,12 @@ public class YearTitle extends DateableTitle {
 	switch(_justification) {
 	// centered
 	case 1:
-	    hpos = (getWidth() - metrics.stringWidth(str))/2.0f;
+	    hpos = ((float)(scale*getWidth()) - metrics.stringWidth(str))/2.0f;
 	    break;
 
 	// right aligned
 	case 2:
-	    hpos = getWidth() - metrics.stringWidth(str);
+	    hpos = (float)(scale*getWidth()) - metrics.stringWidth(str);
 	    break;
 
 	default:

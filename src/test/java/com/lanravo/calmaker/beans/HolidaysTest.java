@@ -38,7 +38,7 @@ public class HolidaysTest
 	@Test
 	public void theFilePutsItsTextIntoTheDaysOfItsYear() throws IOException
 	{
-		write("# holidays\n@\n1,New Year\nx,bad date\n2\n@\n14,Valentine\n");
+		write("# holidays\n@\n1,New Year\nx,bad date\n2\n@\n14,Valentine\n30,no such day\n");
 		CalendarBase[] calendars = {new TableCalendar(), new ListCalendar()};
 		for (CalendarBase c : calendars)
 		{

@@ -3,13 +3,18 @@ package com.lanravo.calmaker.beans;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lanravo.calmaker.Fields;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
@@ -94,5 +99,63 @@ public class TitleCustomizerTest
 			Thread.sleep(50);
 		}
 		assertEquals(Color.blue, title.getColor());
+	}
+	
+	@Test
+	public void eachEditorsDialogShowsTheSharedChooserAndNamesItsEditor() throws Exception
+	{
+		final ColorEditor first = new ColorEditor(), second = new ColorEditor();
+		first.setValue(Color.red);
+		second.setValue(Color.green);
+		final Object[] source = new Object[1];
+		first.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				source[0] = e.getSource();
+			}
+		});
+		for (final ColorEditor editor : new ColorEditor[] {first, second, first})
+		{
+			SwingUtilities.invokeLater(new Runnable()
+			{
+				public void run()
+				{
+					editor.actionColorButtonClicked();
+				}
+			});
+			JDialog dialog = Fields.showing(JDialog.class);
+			assertTrue(SwingUtilities.isDescendingFrom((JColorChooser)Fields.get(editor, "_chooser"), dialog));
+			dialog.getRootPane().getDefaultButton().doClick();
+			for (int n = 0; n < 100 && dialog.isShowing(); n++)
+			{
+				Thread.sleep(50);
+			}
+		}
+		assertSame(first, source[0]);
+	}
+	
+	@Test
+	public void rightJustifiedTitlesEndAtTheirScaledWidth()
+	{
+		for (Title title : new Title[] {new StaticTitle(), new MonthTitle(), new YearTitle()})
+		{
+			title.setBounds(0, 0, 200, 40);
+			title.setJustification(2);
+			title.setColor(Color.white);
+			BufferedImage image = new BufferedImage(200, 40, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			title.paint(g, 0.5);
+			g.dispose();
+			int right = -1;
+			for (int x = 0; x < 200; x++)
+			{
+				for (int y = 0; y < 40; y++)
+				{
+					right = image.getRGB(x, y) != Color.black.getRGB() ? x : right;
+				}
+			}
+			assertTrue(title + " ends at " + right, right > 90 && right < 100);
+		}
 	}
 }
