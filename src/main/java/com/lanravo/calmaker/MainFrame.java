@@ -773,7 +773,7 @@ private static void checkTemplate(byte[] data) throws IOException {
             }
         });
     } catch (ParserConfigurationException | SAXException ex) {
-        throw new IOException(ex.toString());
+        throw new IOException(ex);
     }
 }
 
