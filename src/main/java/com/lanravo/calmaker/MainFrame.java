@@ -3,7 +3,15 @@ package com.lanravo.calmaker;
 import com.lanravo.calmaker.beans.DateablePanel;
 import com.lanravo.calmaker.beans.DateableSelectionEvent;
 import com.lanravo.calmaker.beans.DateableSelectionListener;
+import com.lanravo.calmaker.beans.ListCalendar;
+import com.lanravo.calmaker.beans.MonthImage;
+import com.lanravo.calmaker.beans.MonthTitle;
+import com.lanravo.calmaker.beans.PanoramaCalendar;
+import com.lanravo.calmaker.beans.StaticImage;
+import com.lanravo.calmaker.beans.StaticTitle;
+import com.lanravo.calmaker.beans.TableCalendar;
 import com.lanravo.calmaker.beans.Utilities;
+import com.lanravo.calmaker.beans.YearTitle;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -646,14 +654,14 @@ private void setCalendarDate(int year, int month) {
 
 private void createEditToolbarButtons() {
     Class[] beans = new Class[] {
-                            tableCalendarClass != null ? tableCalendarClass : (tableCalendarClass = classForName("com.lanravo.calmaker.beans.TableCalendar")),
-                            listCalendarClass != null ? listCalendarClass : (listCalendarClass = classForName("com.lanravo.calmaker.beans.ListCalendar")),
-                            panoramaCalendarClass != null ? panoramaCalendarClass : (panoramaCalendarClass = classForName("com.lanravo.calmaker.beans.PanoramaCalendar")),
-                            monthImageClass != null ? monthImageClass : (monthImageClass = classForName("com.lanravo.calmaker.beans.MonthImage")),
-                            staticImageClass != null ? staticImageClass : (staticImageClass = classForName("com.lanravo.calmaker.beans.StaticImage")),
-                            monthTitleClass != null ? monthTitleClass : (monthTitleClass = classForName("com.lanravo.calmaker.beans.MonthTitle")),
-                            yearTitleClass != null ? yearTitleClass : (yearTitleClass = classForName("com.lanravo.calmaker.beans.YearTitle")),
-                            staticTitleClass != null ? staticTitleClass : (staticTitleClass = classForName("com.lanravo.calmaker.beans.StaticTitle"))
+                            TableCalendar.class,
+                            ListCalendar.class,
+                            PanoramaCalendar.class,
+                            MonthImage.class,
+                            StaticImage.class,
+                            MonthTitle.class,
+                            YearTitle.class,
+                            StaticTitle.class
                         };
     for (int n = 0; n < beans.length; n++) {
         JToggleButton btn = new JToggleButton(new SelectBeanAction(beans[n]));
@@ -843,9 +851,9 @@ private boolean performSave(String filename) {
         for (int n = 0; n < l.size(); n++) {
             encoder.setPersistenceDelegate(l.get(n).getClass(), pages);
         }
-        encoder.setPersistenceDelegate(monthTitleClass, titles);
-        encoder.setPersistenceDelegate(yearTitleClass, titles);
-        encoder.setPersistenceDelegate(staticTitleClass, titles);
+        encoder.setPersistenceDelegate(MonthTitle.class, titles);
+        encoder.setPersistenceDelegate(YearTitle.class, titles);
+        encoder.setPersistenceDelegate(StaticTitle.class, titles);
         encoder.writeObject(l);
         encoder.close();
     } catch (IOException ex) {
@@ -1448,34 +1456,6 @@ private void initComponents() {
     pack();
 }
 
-
-// CACHED BEAN CLASSES
-// ****************************************************************************
-static
-Class tableCalendarClass;
-static
-Class listCalendarClass;
-static
-Class panoramaCalendarClass;
-static
-Class monthImageClass;
-static
-Class staticImageClass;
-static
-Class monthTitleClass;
-static
-Class yearTitleClass;
-static
-Class staticTitleClass;
-
-static
-Class classForName(String className) {
-    try {
-        return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-        throw new NoClassDefFoundError(ex.getMessage());
-    }
-}
 
 public class TransferableClassObject implements Transferable {
 

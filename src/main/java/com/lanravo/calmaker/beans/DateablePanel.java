@@ -313,21 +313,13 @@ implements
 	public void
 		addDateableSelectionListener(DateableSelectionListener l)
 	{
-		// The listener Class object is looked up once and cached in the static field for later
-		// calls.
-		_listenerList.add(
-			dateableSelectionListenerClass == null ? (dateableSelectionListenerClass =
-				loadClass("com.lanravo.calmaker.beans.DateableSelectionListener")) : dateableSelectionListenerClass,
-				l);
+		_listenerList.add(DateableSelectionListener.class, l);
 	}
 	
 	public void
 		removeDateableSelectionListener(DateableSelectionListener l)
 	{
-		_listenerList.remove(
-			dateableSelectionListenerClass == null ? (dateableSelectionListenerClass =
-				loadClass("com.lanravo.calmaker.beans.DateableSelectionListener")) : dateableSelectionListenerClass,
-				l);
+		_listenerList.remove(DateableSelectionListener.class, l);
 	}
 	
 	protected void
@@ -340,8 +332,7 @@ implements
 		// later are notified first.
 		for (int i = listeners.length - 2; i >= 0; i -= 2)
 		{
-			if (listeners[i] == (dateableSelectionListenerClass == null ? (dateableSelectionListenerClass =
-				loadClass("com.lanravo.calmaker.beans.DateableSelectionListener")) : dateableSelectionListenerClass))
+			if (listeners[i] == DateableSelectionListener.class)
 			{
 				switch (e.getKind())
 				{
@@ -1557,10 +1548,8 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 			{
 				try
 				{
-					Component	bean = insertBean(staticImageClass == null ?
-						(staticImageClass = loadClass("com.lanravo.calmaker.beans.StaticImage")) :
-						staticImageClass, parent, (int)(_iscale*loc.x) - parent.getX(),
-						(int)(_iscale*loc.y) - parent.getY());
+					Component	bean = insertBean(StaticImage.class, parent,
+						(int)(_iscale*loc.x) - parent.getX(), (int)(_iscale*loc.y) - parent.getY());
 	
 					if (bean != null)
 					{
@@ -1743,20 +1732,6 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 					setSelectedBean(null);
 				}
 			}
-		}
-	}
-
-	static Class staticImageClass;
-	static Class dateableSelectionListenerClass;
-	
-	/**
-	 * A missing class is turned into NoClassDefFoundError, so callers need no checked exception.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

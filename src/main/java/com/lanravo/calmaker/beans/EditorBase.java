@@ -12,9 +12,6 @@ public abstract class EditorBase extends JPanel
 	// action listeners list
 	protected EventListenerList _listenerList;
 	
-	// class check-objects
-	static Class actionListenerClass;
-	
 	public EditorBase()
 	{
 		super();
@@ -33,26 +30,21 @@ public abstract class EditorBase extends JPanel
 	{
 		if (_listenerList == null)
 			_listenerList = new EventListenerList();
-		// The list is created on the first add. The class object is looked up by name once and
-		// cached.
-		_listenerList.add(actionListenerClass == null ? (actionListenerClass =
-			loadClass ("java.awt.event.ActionListener")) : actionListenerClass, l);
+		// The list is created on the first add.
+		_listenerList.add(ActionListener.class, l);
 	}
 
 	public void removeActionListener(ActionListener l)
 	{
 		if (_listenerList != null)
-			_listenerList.remove(actionListenerClass == null ? (actionListenerClass =
-				loadClass ("java.awt.event.ActionListener")) : actionListenerClass, l);
+			_listenerList.remove(ActionListener.class, l);
 	}
 
 	public ActionListener[] getActionListeners()
 	{
 		if (_listenerList == null)
 			return new ActionListener[0];
-		// EventListenerList creates the array with the requested class's type, so this cast holds.
-		return (ActionListener[]) _listenerList.getListeners(actionListenerClass == null ? (actionListenerClass =
-			loadClass ("java.awt.event.ActionListener")) : actionListenerClass);
+		return _listenerList.getListeners(ActionListener.class);
 	}
 	
 	protected void fireActionEvent(ActionEvent e)
@@ -64,22 +56,7 @@ public abstract class EditorBase extends JPanel
 		// The list holds [class, listener] pairs, so the loop steps by 2. Walking backwards
 		// notifies the most recently added listener first.
 		for (int i = listeners.length - 2; i >= 0; i -= 2) 
-			if (listeners[i] == (actionListenerClass == null ? (actionListenerClass =
-				loadClass ("java.awt.event.ActionListener")) : actionListenerClass))
+			if (listeners[i] == ActionListener.class)
 				((ActionListener)listeners[i + 1]).actionPerformed(e);
 	}
-
-	 // get class of a name
-	 static Class loadClass (String name) 
-	 {  
-		 try 
-		 {
-			return Class.forName (name);
-		 }  
-		 catch (ClassNotFoundException x) 
-		 {
-			// Rethrown as an unchecked error, because callers declare no checked exception.
-			throw new NoClassDefFoundError (x.getMessage ());
-		 }
-	 }
 }
