@@ -1,5 +1,6 @@
 package com.lanravo.calmaker;
 
+import com.lanravo.calmaker.beans.DateablePanel;
 import com.lanravo.calmaker.beans.Utilities;
 
 import java.awt.Component;
@@ -323,9 +324,8 @@ public class NullLayoutCustomizer extends JPanel implements Customizer, Componen
             heightTxt.setText(Integer.toString(bounds.height));
             
             if (_object instanceof JComponent) {
-                // The key must match the one written in updateConstrain. Only Boolean.TRUE counts
-                // as locked; any other value, or none, reads as unlocked.
-                Object obj = ((JComponent)_object).getClientProperty("Constain_Proportions");
+                // Only Boolean.TRUE counts as locked; any other value, or none, reads as unlocked.
+                Object obj = ((JComponent)_object).getClientProperty(DateablePanel.CONSTRAIN_PROPORTIONS);
                 boolean constrain = false;
                 if (obj != null && obj.equals(Boolean.TRUE))
                     constrain = true;
@@ -414,9 +414,9 @@ public class NullLayoutCustomizer extends JPanel implements Customizer, Componen
         if (_object instanceof JComponent) {
             JComponent jcmpnt = (JComponent)_object;
             if (constrainBtn.isSelected())
-                jcmpnt.putClientProperty("Constain_Proportions", Boolean.TRUE);
+                jcmpnt.putClientProperty(DateablePanel.CONSTRAIN_PROPORTIONS, Boolean.TRUE);
             else
-                jcmpnt.putClientProperty("Constain_Proportions", null);
+                jcmpnt.putClientProperty(DateablePanel.CONSTRAIN_PROPORTIONS, null);
         }
     }
     

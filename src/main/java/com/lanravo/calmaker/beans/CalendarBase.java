@@ -96,10 +96,10 @@ public abstract class CalendarBase extends JComponent implements IDateable, ISca
         _cellbordercolor = Color.black;
         _celltextcolor = Color.black;
         _cellwendtextcolor = Color.red;
-        _dayfont = new Font(Utilities.findFont(1), Font.PLAIN, 14);
+        _dayfont = new Font(Utilities.findFont(Utilities.SANS_SERIF), Font.PLAIN, 14);
         // The date font initially shares the same Font instance as the day font.
         _datefont = _dayfont;
-        _diaryfont = new Font(Utilities.findFont(1), Font.PLAIN, 7);
+        _diaryfont = new Font(Utilities.findFont(Utilities.SANS_SERIF), Font.PLAIN, 7);
         // This takes the default locale's first day of the week as a Calendar constant, where
         // SUNDAY is 1.
         _startofweek = Calendar.getInstance().getFirstDayOfWeek();

@@ -225,8 +225,8 @@ implements
 		if (_selection != c) {
 			_selection = c;
 			updateSelectionRectangles();
-			// kind 0: selection changed
-			fireDateableSelectionEvent(new DateableSelectionEvent(this, _selection, 0));
+			fireDateableSelectionEvent(new DateableSelectionEvent(this, _selection,
+				DateableSelectionEvent.SELECTION_CHANGED));
 			repaint();
 		}
 	}
@@ -336,13 +336,13 @@ implements
 			{
 				switch (e.getKind())
 				{
-				case 0:
+				case DateableSelectionEvent.SELECTION_CHANGED:
 					((DateableSelectionListener)listeners[i+1]).selectionChanged(e);
 					break;
-				case 1:
+				case DateableSelectionEvent.IMPORT_TEMPLATE:
 					((DateableSelectionListener)listeners[i+1]).importTemplate(e);
 					break;
-				case 2:
+				case DateableSelectionEvent.DOUBLE_CLICKED:
 					((DateableSelectionListener)listeners[i+1]).doubleClicked(e);
 					break;
 				}
@@ -822,8 +822,8 @@ System.out.println("pageWidth = " + pageWidth + "; pageHeight = " + pageHeight);
 		// A double click only notifies listeners. It neither inserts nor changes the selection.
 		if (clickCount == 2)
 		{
-			// kind 2: double clicked
-			fireDateableSelectionEvent(new DateableSelectionEvent(this, _selection, 2));
+			fireDateableSelectionEvent(new DateableSelectionEvent(this, _selection,
+				DateableSelectionEvent.DOUBLE_CLICKED));
 			return;
 		}
 		

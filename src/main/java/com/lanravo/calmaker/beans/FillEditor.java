@@ -1,5 +1,6 @@
 package com.lanravo.calmaker.beans;
 
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -34,13 +35,11 @@ public class FillEditor extends EditorBase
 	{
 		initComponents();
 		
-		// connect them to a handler (0 none, 1 both, 2 horizontal, 3 vertical)
-		noneBtn.addActionListener(new FillAction(0));
-		// The grid order (none, horizontal, vertical, both) differs from the value order, so the
-		// handlers are not numbered by position.
-		horizBtn.addActionListener(new FillAction(2));
-		vertBtn.addActionListener(new FillAction(3));
-		bothBtn.addActionListener(new FillAction(1));
+		// connect them to a handler
+		noneBtn.addActionListener(new FillAction(GridBagConstraints.NONE));
+		horizBtn.addActionListener(new FillAction(GridBagConstraints.HORIZONTAL));
+		vertBtn.addActionListener(new FillAction(GridBagConstraints.VERTICAL));
+		bothBtn.addActionListener(new FillAction(GridBagConstraints.BOTH));
 		
 		ActionMap actions = getActionMap();
 		
@@ -144,19 +143,19 @@ public class FillEditor extends EditorBase
 	public int getValue() { return _value; }
 	
 	/**
-	 * Maps 0 none, 1 both, 2 horizontal and 3 vertical; any other value gives null.
+	 * Maps each GridBagConstraints fill to its button; any other value gives null.
 	 */
 	protected JToggleButton buttonFromValue(int value)
 	{
 		switch (value)
 		{
-			case 0:
+			case GridBagConstraints.NONE:
 				return noneBtn;
-			case 1:
+			case GridBagConstraints.BOTH:
 				return bothBtn;
-			case 2:
+			case GridBagConstraints.HORIZONTAL:
 				return horizBtn;
-			case 3:
+			case GridBagConstraints.VERTICAL:
 				return vertBtn;
 		}
 		return null;

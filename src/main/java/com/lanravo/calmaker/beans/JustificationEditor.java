@@ -18,8 +18,8 @@ import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 
 /**
- * Edits a justification code: 0 is left, 1 is center, 2 is right. The initial -1 selects no
- * button.
+ * Edits a title's justification: Title.JUSTIFY_LEFT, JUSTIFY_CENTER or JUSTIFY_RIGHT. The
+ * initial -1 selects no button.
  */
 public class JustificationEditor
 extends EditorBase {
@@ -40,9 +40,9 @@ extends EditorBase {
 	public JustificationEditor() {
 		super();
 		initComponents();
-		leftBtn.addActionListener(new JustifyAction(0));
-		centerBtn.addActionListener(new JustifyAction(1));
-		rightBtn.addActionListener(new JustifyAction(2));
+		leftBtn.addActionListener(new JustifyAction(Title.JUSTIFY_LEFT));
+		centerBtn.addActionListener(new JustifyAction(Title.JUSTIFY_CENTER));
+		rightBtn.addActionListener(new JustifyAction(Title.JUSTIFY_RIGHT));
 
 		// Overload the Left/Right Arrow keys to navigate the buttons
 		ActionMap actions = getActionMap();
@@ -82,8 +82,7 @@ extends EditorBase {
 		centerBtn = new JToggleButton();
 		rightBtn = new JToggleButton();
 
-		// One row of three cells. The child order must match the codes 0-2, since the navigation
-		// maps child index to column.
+		// One row of three cells, in the order left, center, right.
 		setLayout(new GridLayout(1, 3, 1, 1));
 
 		leftBtn.setIcon(new ImageIcon(getClass().getResource(
@@ -117,8 +116,8 @@ extends EditorBase {
 		if (value != oldval) {
 			_value = value;
 			JToggleButton button = buttonFromValue(value);
-			// The button group deselects the other buttons. A value outside 0-2 is still stored
-			// and fired but leaves the buttons unchanged.
+			// The button group deselects the other buttons. Any other value is still stored and
+			// fired but leaves the buttons unchanged.
 			if (button != null) {
 				button.setSelected(true);
 			}
@@ -132,11 +131,11 @@ extends EditorBase {
 
 	protected JToggleButton buttonFromValue(int value) {
 		switch (value) {
-		case 0:
+		case Title.JUSTIFY_LEFT:
 			return leftBtn;
-		case 1:
+		case Title.JUSTIFY_CENTER:
 			return centerBtn;
-		case 2:
+		case Title.JUSTIFY_RIGHT:
 			return rightBtn;
 		default:
 			return null;

@@ -32,10 +32,10 @@ public class MonthTitle extends DateableTitle
     float hpos;
     switch (_justification)
     {
-      case 1: /* centre */
+      case JUSTIFY_CENTER:
         hpos = ((float) (scale * getWidth ()) - metrics.stringWidth (monthName)) / 2.0f;
         break;
-      case 2: /* right */
+      case JUSTIFY_RIGHT:
         hpos = (float) (scale * getWidth ()) - metrics.stringWidth (monthName);
         break;
       default:

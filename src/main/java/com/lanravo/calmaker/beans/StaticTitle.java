@@ -46,15 +46,14 @@ public class StaticTitle extends DateableTitle
         float hpos;
         Font thefont = _font.deriveFont((float) (scale * _font.getSize()));
         FontMetrics thefontmetrics = getFontMetrics(thefont);
-        // justification: 1 = centered, 2 = right, anything else = left
         switch (_justification)
         {
-        case 1:
+        case JUSTIFY_CENTER:
             // The text is scaled, and so is the width. Example: width 200 at scale 1 and text
             // width 60 give hpos 70.
             hpos = ((float) (scale * getWidth()) - thefontmetrics.stringWidth(_text)) / 2F;
             break;
-        case 2:
+        case JUSTIFY_RIGHT:
             hpos = (float) (scale * getWidth()) - thefontmetrics.stringWidth(_text);
             break;
         default:

@@ -31,15 +31,14 @@ public class YearTitle extends DateableTitle {
 
 	float hpos;
         String str = Integer.toString(_curryear);
-	// A value of 1 centers the text and 2 right-aligns it. Any other value aligns left.
 	switch(_justification) {
 	// centered
-	case 1:
+	case JUSTIFY_CENTER:
 	    hpos = ((float)(scale*getWidth()) - metrics.stringWidth(str))/2.0f;
 	    break;
 
 	// right aligned
-	case 2:
+	case JUSTIFY_RIGHT:
 	    hpos = (float)(scale*getWidth()) - metrics.stringWidth(str);
 	    break;
 
