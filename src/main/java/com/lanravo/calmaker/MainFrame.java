@@ -582,7 +582,6 @@ private void zoomCmbActionPerformed(ActionEvent evt) {
         scale = 1.0;
     }
 
-    scale = scale;
     panel.setZoom(scale);
     repaint();
 }

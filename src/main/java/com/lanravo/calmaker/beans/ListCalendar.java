@@ -72,9 +72,6 @@ public class ListCalendar extends CalendarBase
     Font dayfont = _actualdayfont.deriveFont ((float) (scale * _actualdayfont.getSize ()));
     Font datefont = _actualdatefont.deriveFont ((float) (scale * _actualdatefont.getSize ()));
     Font diaryfont = _actualdiaryfont.deriveFont ((float) (scale * _actualdiaryfont.getSize ()));
-    getFontMetrics (dayfont);
-    getFontMetrics (datefont);
-    getFontMetrics (diaryfont);
     // Ascents come from the unscaled metrics multiplied by scale.
     float dayfontascent = (float) (scale * _dayfontmetrics.getAscent ());
     float datefontascent = (float) (scale * _datefontmetrics.getAscent ());

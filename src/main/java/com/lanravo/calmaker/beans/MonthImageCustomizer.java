@@ -179,8 +179,7 @@ public class MonthImageCustomizer extends JPanel implements Customizer
     Object[][] modelData = new Object[months.length - 1][];
     for (int n = 0; n < months.length - 1; n++)
       modelData[n] = new Object[] {months[n],null};
-    TableModel model = new MonthImageTableModel (modelData);
-    return model;
+    return new MonthImageTableModel (modelData);
   }
   /**
    * Listens to the bean for image changes.

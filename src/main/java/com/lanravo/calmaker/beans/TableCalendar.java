@@ -114,8 +114,6 @@ public class TableCalendar extends CalendarBase
         Font thediaryfont = _actualdiaryfont.deriveFont((float) (scale * _actualdiaryfont
                 .getSize()));
         FontMetrics thedayfm = getFontMetrics(thedayfont);
-        getFontMetrics(thedatefont);
-        getFontMetrics(thediaryfont);
         // font heights..
         float sDayFontHeight = (float) (scale * _dayfontmetrics.getHeight());
         float sDayFontVertPos = (float) (scale * _dayfontmetrics.getAscent());
