@@ -58,7 +58,7 @@ public abstract class CalendarBase extends JComponent implements IDateable, ISca
      * null.
      */
     protected Hashtable _holidays = new Hashtable(); // Cache for holiday information
-    protected Hashtable _dairycache = new Hashtable();        
+    protected Hashtable _diarycache = new Hashtable();        
     
     protected CalendarCell[] _diary = null; // Holiday/diary entries for the current month
     /**

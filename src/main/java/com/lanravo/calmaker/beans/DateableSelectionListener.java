@@ -7,7 +7,7 @@ import java.util.EventListener;
  */
 public interface DateableSelectionListener extends EventListener
 {
-	void selectionChanged(DateableSelectionEvent bae);
-	void importTemplate(DateableSelectionEvent bae);
-	void doubleClicked(DateableSelectionEvent bae);
+	void selectionChanged(DateableSelectionEvent evt);
+	void importTemplate(DateableSelectionEvent evt);
+	void doubleClicked(DateableSelectionEvent evt);
 }

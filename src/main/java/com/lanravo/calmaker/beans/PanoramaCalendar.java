@@ -100,7 +100,7 @@ public class PanoramaCalendar extends CalendarBase {
                 .getSize()));
         FontMetrics thedayfm = getFontMetrics(thedayfont);
         FontMetrics thedatefm = getFontMetrics(thedatefont);
-        float sDayFontHeight = (float) (scale * _dayfontmetrics.getAscent());
+        float sDayFontAscent = (float) (scale * _dayfontmetrics.getAscent());
         float sDateFontAscent = (float) (scale * _datefontmetrics.getAscent());
 
         Rectangle2D.Float dayrect;
@@ -128,7 +128,7 @@ public class PanoramaCalendar extends CalendarBase {
             // within the top row.
             g2d.drawString(daystr, hpos
                     + ((sCellWidth - thedayfm.stringWidth(daystr)) / 2),
-                    sDayFontHeight + ((sCellHeight - sDayFontHeight) / 2));
+                    sDayFontAscent + ((sCellHeight - sDayFontAscent) / 2));
 
             g2d.setFont(thedatefont);
             // Display the date:

@@ -58,7 +58,7 @@ public class TitleCustomizer extends JPanel implements Customizer {
 		colorLbl = new JLabel();
 		colorEdit = new ColorEditor();
 		justifyLbl = new JLabel();
-		justifiyEdit = new JustificationEditor();
+		justifyEdit = new JustificationEditor();
 		textLbl = new JLabel();
 		textTxt = new JTextField();
 		GridBagConstraints gridBagConstraints;
@@ -121,16 +121,16 @@ public class TitleCustomizer extends JPanel implements Customizer {
 
 		justifyLbl.setText(resources.getString("Justify_"));
 		justifyLbl.setDisplayedMnemonic(resources.getString("Justify_Mnemonic").charAt(0));
-		justifyLbl.setLabelFor(justifiyEdit);
+		justifyLbl.setLabelFor(justifyEdit);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
 		gridBagConstraints.insets = new Insets(2, 4, 2, 2);
 		textPropsPnl.add(justifyLbl, gridBagConstraints);
 
-		justifiyEdit.addActionListener(new ActionListener() {
+		justifyEdit.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				justifiyEditActionPerformed(evt);
+				justifyEditActionPerformed(evt);
 			}
 		});
 
@@ -140,7 +140,7 @@ public class TitleCustomizer extends JPanel implements Customizer {
 		gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.insets = new Insets(2, 2, 2, 4);
-		textPropsPnl.add(justifiyEdit, gridBagConstraints);
+		textPropsPnl.add(justifyEdit, gridBagConstraints);
 
 		textLbl.setText(resources.getString("Text_"));
 		textLbl.setDisplayedMnemonic(resources.getString("Text_Mnemonic").charAt(0));
@@ -204,14 +204,14 @@ public class TitleCustomizer extends JPanel implements Customizer {
 		actionFontChanged();
 	}
 
-	private void justifiyEditActionPerformed(ActionEvent evt) {
+	private void justifyEditActionPerformed(ActionEvent evt) {
 		actionJustificationChanged();
 	}
 
 	private FontEditor fontEdit;
 	private JPanel textPropsPnl;
 	private JLabel fontLbl;
-	private JustificationEditor justifiyEdit;
+	private JustificationEditor justifyEdit;
 	private JLabel colorLbl;
 	private ColorEditor colorEdit;
 	private JLabel textLbl;
@@ -315,7 +315,7 @@ public class TitleCustomizer extends JPanel implements Customizer {
 	 * @param j the new justification.
 	 */
 	protected void updateJustification(int j) {
-		justifiyEdit.setValue(j);
+		justifyEdit.setValue(j);
 	}
 	
 	/**
@@ -323,7 +323,7 @@ public class TitleCustomizer extends JPanel implements Customizer {
 	 */
 	protected void actionJustificationChanged() {
 		int oldValue = _object.getJustification();
-		int newValue = justifiyEdit.getValue();
+		int newValue = justifyEdit.getValue();
 		_object.setJustification(newValue);
 		if (_pcsupport != null)
 			_pcsupport.firePropertyChange("justification", oldValue, newValue);
