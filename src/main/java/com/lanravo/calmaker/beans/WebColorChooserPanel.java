@@ -168,8 +168,8 @@ public class WebColorChooserPanel extends AbstractColorChooserPanel {
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = GridBagConstraints.SOUTH;
         gridBagConstraints.weightx = 1.0;
-        // The 48-pixel top inset sets the gap between the palette and the hex input row. Line 208
-        // uses the same gap for the RGB row.
+        // The 48-pixel top inset sets the gap between the palette and the hex input row. The RGB
+        // row below uses the same gap.
         gridBagConstraints.insets = new Insets(48, 0, 0, 0);
         add(inputPnl, gridBagConstraints);
 
