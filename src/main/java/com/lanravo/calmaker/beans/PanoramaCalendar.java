@@ -51,9 +51,9 @@ public class PanoramaCalendar extends CalendarBase {
         int width = getWidth();
         int height = getHeight();
         // 31 columns; each cell holds the day-of-week name above the date
-        _cellwidth = width / (float) 31.0;
+        _cellwidth = width / 31.0f;
         // Two rows: the day-of-week name on top and the date underneath.
-        _cellheight = height / (float) 2.0;
+        _cellheight = height / 2.0f;
         _leftmargin = _inset;
         // Now determine the longest day-of week name for calculating the fonts
         String longestdaystr = Constants.getLongestString(this, _dayfont,

@@ -45,7 +45,7 @@ public class TableCalendar extends CalendarBase
         int width = getWidth();
         int height = getHeight();
         // Example: width 200 and _inset 4 give (200 - 1 - 4) / 7, about 27.86 per column.
-        _cellwidth = (width - 1 - _inset) / (float) 7.0;
+        _cellwidth = (width - 1 - _inset) / 7.0f;
         // Half of the spare 1 + _inset pixels goes on the left. With _inset 4 the integer result
         // is 2.
         _leftmargin = (1 + _inset) / 2;
