@@ -141,7 +141,7 @@ public class TitleCustomizerTest
 		for (Title title : new Title[] {new StaticTitle(), new MonthTitle(), new YearTitle()})
 		{
 			title.setBounds(0, 0, 200, 40);
-			title.setJustification(2);
+			title.setJustification(Title.JUSTIFY_RIGHT);
 			title.setColor(Color.white);
 			BufferedImage image = new BufferedImage(200, 40, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = image.createGraphics();
